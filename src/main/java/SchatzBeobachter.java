@@ -1,0 +1,6 @@
+/**
+ * Callback registered with a LabyrinthModel for its treasure count.
+ */
+public interface SchatzBeobachter {
+    void aktualisiereSchatzzahl();
+}
