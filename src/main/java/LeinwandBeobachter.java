@@ -1,0 +1,6 @@
+/**
+ * Callback registered with the Leinwand for its size.
+ */
+public interface LeinwandBeobachter {
+    void aktualisiereLeinwandmasse();
+}
