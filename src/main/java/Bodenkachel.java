@@ -88,8 +88,8 @@ public class Bodenkachel extends Kachel {
     // Punkt m wird mit dem Faktor für die Kachelmitte berechnet
     double faktorm = 1-Math.pow(1-lambda,dy);
     // faktorm lies between faktoru and faktoro, 0.75 for mu = 0.5 and dy = 1; for dy = 0 it is 0,
-    // which puts m on the bottom border.
-    xm = dx * (xru - xlu) + (int)(breite/2 - Math.round(faktorm*(breite/2 - xf)));
+    // which puts m on the bottom border. Columns shift by the tile width at m, breite*(1 - faktorm).
+    xm = (int) Math.round(dx * breite * (1 - faktorm)) + (int)(breite/2 - Math.round(faktorm*(breite/2 - xf)));
     ym = (int)(hoehe - Math.round(faktorm*(hoehe - yf)));
 
     // P und Q: Mitten der unteren bzw. oberen Kante
