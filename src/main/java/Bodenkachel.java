@@ -30,7 +30,7 @@ public class Bodenkachel extends Kachel {
 
     // Passen die Koordinaten?
 
-    if (pX % 2 == 1 || pY % 2 == 1) throw new IllegalArgumentException("Bodenkacheln haben geradzahlige x- und y-Koordinaten!");
+    if (pX % 2 != 0 || pY % 2 == 1) throw new IllegalArgumentException("Bodenkacheln haben geradzahlige x- und y-Koordinaten!");
     if (pY < 0) throw new IllegalArgumentException("Bodenkacheln haben nichtnegative y-Koordinate!");
 
     // For position (2, 4), abstand is 7 and euklidischerAbstand is sqrt(21); dP and dQ use y-1 and

@@ -29,7 +29,7 @@ public class SchlichterController implements LabyrinthController {
 
     @Override
     public void gehe() {
-        if (model.istFrei()) {
+        if (spielLaeuft && model.istFrei()) {
             model.gehe();
         }
         view.erlaubeGehen(spielLaeuft && model.istFrei());

@@ -305,6 +305,8 @@ public class LabyrinthspielTest {
     // Nach dem Ende bleibt das Gehen gesperrt, auch wenn der Weg frei ist
     aufEdt(() -> controller.dreheNachRechts());
     assertFalse(knopf("^").isEnabled());
+    aufEdt(() -> controller.gehe());
+    assertEquals('@', ansicht(0, 0));
   }
 
   // ---- Hilfen ----
