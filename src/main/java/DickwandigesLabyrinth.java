@@ -43,7 +43,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel {
     private char[][] labyrinth;
     /** The minimal labyrinth is a labyrinth that has 1 x 1 dimensions and Doro standing on it
      * and shows nothing. Can be used if the loading process is not successful. */
-    private final char[][] minimalLabyrinth = {{'@'}};
+    private final char[][] minimalLabyrinth = {{EINGANG}};
     /** The width of the current labyrinth. */
     private int breite = 1;
     /** The height of the current labyrinth. */
@@ -233,7 +233,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel {
         // The entrance cell is never overwritten, so pruefeSpielende can still find '@' there. The
         // mark points opposite to the heading (facing NORD stores 'v'), which is exactly what
         // istMarke looks for when facing the same way. No end check runs here.
-        if (!('@' == labyrinth[positionX][positionY])) {
+        if (!(EINGANG == labyrinth[positionX][positionY])) {
             switch (blickrichtung) {
                 case NORD:
                     labyrinth[positionX][positionY] = MARKESUED;
@@ -330,7 +330,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel {
                         schaetze += 1;
                         break;
                     
-                    case '@':
+                    case EINGANG:
                         positionX = x;
                         positionY = y;
                         break;
@@ -596,8 +596,8 @@ public class DickwandigesLabyrinth implements LabyrinthModel {
                         break;
                     
                     // The entrance is copied unchanged.
-                    case '@':
-                        ansicht[index(u)][index(v)] = '@';
+                    case EINGANG:
+                        ansicht[index(u)][index(v)] = EINGANG;
                         break;
                 }
                 
@@ -617,7 +617,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel {
     private void pruefeSpielende() {
         // -1 serves as the end signal. schaetze only ever falls and ladeLabyrinth resets it, so
         // this fires at most once per loaded labyrinth.
-        if (('@' == gibLabyrinthinhalt(positionX, positionY)) && (0 == schaetze)) {
+        if ((EINGANG == gibLabyrinthinhalt(positionX, positionY)) && (0 == schaetze)) {
             schaetze -= 1;
             
             benachrichtigeSchatzBeobachter();
