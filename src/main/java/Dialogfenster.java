@@ -80,7 +80,7 @@ public class Dialogfenster implements SchatzBeobachter, ActionListener, ChangeLi
 
     // Lichtregler erzeugen, an Ereignisse anmelden
 
-    lichtregler = new JSlider(0, 0, 20, 4);
+    lichtregler = new JSlider(JSlider.HORIZONTAL, 0, 20, 4);
     lichtregler.addChangeListener(this);
 
     // Layout: Raumstreifen für Drehknöpfe
